@@ -640,7 +640,9 @@ println("paste1111111111111111111111111111111111111111111111111");
    frame.setTitle(title+" can not paste.");
    return; 
    }
-   srcimg = new PImage((java.awt.Image)image);  
+   // PImage reads a BufferedImage's raster as ints, and another program's image arrives as bytes;
+   // an image made from its producer is read through PixelGrabber, which takes either.
+   srcimg = new PImage(createImage(image.getSource()));  
    // Clearing filename makes savefile refuse this image; only copy can export it.
    filename = "";
     frame.setTitle(title);
