@@ -16,6 +16,6 @@ class Button extends Controller {
     app.fill(inside(app.mouseX, app.mouseY) ? active() : cp5.colorBackground);
     app.rect(x, y, w, h);
     app.fill(255);
-    app.text(label, x + 4, y + h - 6);
+    app.text(label, x + 3, y + h / 2 + 5);
   }
 }

@@ -1,12 +1,10 @@
 // Stand-in for the ControlP5 GUI library: a button of a MultiList, header or entry, shown by its
-// label; a header holds its entries one under another below it.
+// label like a button; a header holds its entries one under another below it.
 package controlP5;
 
 import java.util.ArrayList;
 
-import processing.core.PApplet;
-
-public class MultiListButton extends Controller {
+public class MultiListButton extends Button {
   ArrayList<MultiListButton> entries = new ArrayList<MultiListButton>();
 
   MultiListButton(ControlP5 cp5, String name, float value, int x, int y, int w, int h) {
@@ -17,12 +15,5 @@ public class MultiListButton extends Controller {
     MultiListButton b = new MultiListButton(cp5, name, value, x, y + (entries.size() + 1) * (h + 1), w, h);
     entries.add(b);
     return b;
-  }
-
-  void draw(PApplet app) {
-    app.fill(inside(app.mouseX, app.mouseY) ? active() : cp5.colorBackground);
-    app.rect(x, y, w, h);
-    app.fill(255);
-    app.text(label, x + 3, y + h - 2);
   }
 }
