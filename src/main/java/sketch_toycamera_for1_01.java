@@ -706,9 +706,9 @@ public void copy(){
 }
   
 
-public static java.awt.Image getImageFromClipboard(Object hashCode) {
+public static java.awt.Image getImageFromClipboard(Object requestor) {
     Clipboard clip = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard();
-    java.awt.datatransfer.Transferable transferData = clip.getContents(hashCode);
+    java.awt.datatransfer.Transferable transferData = clip.getContents(requestor);
     if(transferData == null) {
       return null;
     }
