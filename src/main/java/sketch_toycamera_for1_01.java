@@ -90,23 +90,23 @@ ControlP5 controlP5;
     r.add("process type2",1);
     r.add("process type3",2);
     r.add("process type4",3);
-    controlP5.controller("radio").setValue((float)1);
+    controlP5.controller("radio").setValue(1);
     
     // Entries are named preset1..preset6, so each pick is routed to the method of the same name.
     MultiList l = controlP5.addMultiList("myList",30,23,100,12);
     MultiListButton b;
     b = l.add("preset" ,1);
-    b.add("preset1", (float)11).setLabel("High key");
-    b.add("preset2", (float)12).setLabel("warm room");
-    b.add("preset3", (float)13).setLabel("randomize");
-    b.add("preset4", (float)14).setLabel("sunny day");
-    b.add("preset5", (float)15).setLabel("white room");
-    b.add("preset6", (float)16).setLabel("toy camera");
+    b.add("preset1", 11).setLabel("High key");
+    b.add("preset2", 12).setLabel("warm room");
+    b.add("preset3", 13).setLabel("randomize");
+    b.add("preset4", 14).setLabel("sunny day");
+    b.add("preset5", 15).setLabel("white room");
+    b.add("preset6", 16).setLabel("toy camera");
     
-    controlP5.addToggle("preview", true,30,(int) 60+previewsize+12, 20, 20);
+    controlP5.addToggle("preview", true,30,60+previewsize+12, 20, 20);
     controlP5.addButton("savefile", 50, (int)(30+previewsize-80)+1, (int)(60+previewsize+12), 80, 20);
-    controlP5.addButton("copy", 50, (int)(30)+50, (int)(60+previewsize+12), 50, 20);
-    controlP5.addButton("paste", 50, (int)(30)+50+60, (int)(60+previewsize+12), 50, 20);
+    controlP5.addButton("copy", 50, 30+50, (int)(60+previewsize+12), 50, 20);
+    controlP5.addButton("paste", 50, 30+50+60, (int)(60+previewsize+12), 50, 20);
     logo=loadImage("logo2.png");
     xp=loadImage("xp1.png");
 
@@ -139,7 +139,7 @@ ControlP5 controlP5;
     t_g=c_e*green(cp);
     t_b=c_e*blue(cp); 
     x=pixnum%targetimg.width;
-    y=floor((int)pixnum/targetimg.width);
+    y=floor(pixnum/targetimg.width);
     // Neighbours are addressed as pixnum±width±1, which at the edges would wrap into the adjacent
     // row or leave the array.
     if( x!=0 && y!=0 && x!=targetimg.width-1 && y!=targetimg.height-1){
@@ -773,87 +773,87 @@ class ImageSelection implements Transferable, ClipboardOwner {
  * Same values as the defaults in setup, except X at 230.
  */
 public void preset1(int theValue) {
-  controlP5.controller("slider_ctl0").setValue(((float)63));
-  controlP5.controller("slider_ctl1").setValue((float)73);
-  controlP5.controller("slider_ctl2").setValue((float)34);
-  controlP5.controller("slider_ctl3").setValue((float)137);
-  controlP5.controller("slider_ctl4").setValue((float)129);
-  controlP5.controller("slider_ctl5").setValue((float)0);
-  controlP5.controller("slider_ctl6").setValue((float)0);
-  controlP5.controller("slider_ctl7").setValue((float)230);
-  controlP5.controller("radio").setValue((float)1);
+  controlP5.controller("slider_ctl0").setValue(63);
+  controlP5.controller("slider_ctl1").setValue(73);
+  controlP5.controller("slider_ctl2").setValue(34);
+  controlP5.controller("slider_ctl3").setValue(137);
+  controlP5.controller("slider_ctl4").setValue(129);
+  controlP5.controller("slider_ctl5").setValue(0);
+  controlP5.controller("slider_ctl6").setValue(0);
+  controlP5.controller("slider_ctl7").setValue(230);
+  controlP5.controller("radio").setValue(1);
    
   editing=1;
   redraw();
 }
 public void preset2(int theValue) {
-  controlP5.controller("slider_ctl0").setValue((float)153);
-  controlP5.controller("slider_ctl1").setValue((float)209);
-  controlP5.controller("slider_ctl2").setValue((float)34);
-  controlP5.controller("slider_ctl3").setValue((float)107);
-  controlP5.controller("slider_ctl4").setValue((float)140);
-  controlP5.controller("slider_ctl5").setValue((float)-30);
-  controlP5.controller("slider_ctl6").setValue((float)30);
-  controlP5.controller("slider_ctl7").setValue((float)255);
-  controlP5.controller("radio").setValue((float)1);
+  controlP5.controller("slider_ctl0").setValue(153);
+  controlP5.controller("slider_ctl1").setValue(209);
+  controlP5.controller("slider_ctl2").setValue(34);
+  controlP5.controller("slider_ctl3").setValue(107);
+  controlP5.controller("slider_ctl4").setValue(140);
+  controlP5.controller("slider_ctl5").setValue(-30);
+  controlP5.controller("slider_ctl6").setValue(30);
+  controlP5.controller("slider_ctl7").setValue(255);
+  controlP5.controller("radio").setValue(1);
   editing=1;
   redraw();
 }
 public void preset3(int theValue) {
-  controlP5.controller("slider_ctl0").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl1").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl2").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl3").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl4").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl5").setValue((float)random(-60,60));
-  controlP5.controller("slider_ctl6").setValue((float)random(0,255));
-  controlP5.controller("slider_ctl7").setValue((float)random(128,255));
+  controlP5.controller("slider_ctl0").setValue(random(0,255));
+  controlP5.controller("slider_ctl1").setValue(random(0,255));
+  controlP5.controller("slider_ctl2").setValue(random(0,255));
+  controlP5.controller("slider_ctl3").setValue(random(0,255));
+  controlP5.controller("slider_ctl4").setValue(random(0,255));
+  controlP5.controller("slider_ctl5").setValue(random(-60,60));
+  controlP5.controller("slider_ctl6").setValue(random(0,255));
+  controlP5.controller("slider_ctl7").setValue(random(128,255));
   
   // round(random(0,3)) yields a process type from 0 to 3.
-  controlP5.controller("radio").setValue((float)round(random(0,3)));
+  controlP5.controller("radio").setValue(round(random(0,3)));
   editing=1;
   redraw();
 }
 
 public void preset4(int theValue) {
-  controlP5.controller("slider_ctl0").setValue((float)104);
-  controlP5.controller("slider_ctl1").setValue((float)34);
-  controlP5.controller("slider_ctl2").setValue((float)26);
-  controlP5.controller("slider_ctl3").setValue((float)152);
-  controlP5.controller("slider_ctl4").setValue((float)177);
-  controlP5.controller("slider_ctl5").setValue((float)-6);
-  controlP5.controller("slider_ctl6").setValue((float)62);
-  controlP5.controller("slider_ctl7").setValue((float)255);
+  controlP5.controller("slider_ctl0").setValue(104);
+  controlP5.controller("slider_ctl1").setValue(34);
+  controlP5.controller("slider_ctl2").setValue(26);
+  controlP5.controller("slider_ctl3").setValue(152);
+  controlP5.controller("slider_ctl4").setValue(177);
+  controlP5.controller("slider_ctl5").setValue(-6);
+  controlP5.controller("slider_ctl6").setValue(62);
+  controlP5.controller("slider_ctl7").setValue(255);
   
-  controlP5.controller("radio").setValue((float)1);
+  controlP5.controller("radio").setValue(1);
   editing=1;
   redraw();
 }
 public void preset5(int theValue) {
-  controlP5.controller("slider_ctl0").setValue((float)104);
-  controlP5.controller("slider_ctl1").setValue((float)87);
-  controlP5.controller("slider_ctl2").setValue((float)26);
-  controlP5.controller("slider_ctl3").setValue((float)152);
-  controlP5.controller("slider_ctl4").setValue((float)123);
-  controlP5.controller("slider_ctl5").setValue((float)-6);
-  controlP5.controller("slider_ctl6").setValue((float)0);
-  controlP5.controller("slider_ctl7").setValue((float)255);
+  controlP5.controller("slider_ctl0").setValue(104);
+  controlP5.controller("slider_ctl1").setValue(87);
+  controlP5.controller("slider_ctl2").setValue(26);
+  controlP5.controller("slider_ctl3").setValue(152);
+  controlP5.controller("slider_ctl4").setValue(123);
+  controlP5.controller("slider_ctl5").setValue(-6);
+  controlP5.controller("slider_ctl6").setValue(0);
+  controlP5.controller("slider_ctl7").setValue(255);
   
-  controlP5.controller("radio").setValue((float)0);
+  controlP5.controller("radio").setValue(0);
   editing=1;
   redraw();
 }
 
 public void preset6(int theValue) {
-  controlP5.controller("slider_ctl0").setValue((float)160);
-  controlP5.controller("slider_ctl1").setValue((float)238);
-  controlP5.controller("slider_ctl2").setValue((float)26);
-  controlP5.controller("slider_ctl3").setValue((float)152);
-  controlP5.controller("slider_ctl4").setValue((float)163);
-  controlP5.controller("slider_ctl5").setValue((float)-17);
-  controlP5.controller("slider_ctl6").setValue((float)131);
-  controlP5.controller("slider_ctl7").setValue((float)174);  
-  controlP5.controller("radio").setValue((float)1);
+  controlP5.controller("slider_ctl0").setValue(160);
+  controlP5.controller("slider_ctl1").setValue(238);
+  controlP5.controller("slider_ctl2").setValue(26);
+  controlP5.controller("slider_ctl3").setValue(152);
+  controlP5.controller("slider_ctl4").setValue(163);
+  controlP5.controller("slider_ctl5").setValue(-17);
+  controlP5.controller("slider_ctl6").setValue(131);
+  controlP5.controller("slider_ctl7").setValue(174);  
+  controlP5.controller("radio").setValue(1);
   editing=1;
   redraw();
 }
