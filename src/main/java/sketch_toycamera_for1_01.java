@@ -143,8 +143,6 @@ ControlP5 controlP5;
     // Neighbours are addressed as pixnum±width±1, which at the edges would wrap into the adjacent
     // row or leave the array.
     if( x!=0 && y!=0 && x!=targetimg.width-1 && y!=targetimg.height-1){
-    int w=targetimg.width;
-    int h=targetimg.height;
      cp=targetimg.pixels[pixnum-targetimg.width-1];
      t_r=t_r+red(cp)*c_a;
      t_g=t_g+green(cp)*c_a;
@@ -196,8 +194,6 @@ ControlP5 controlP5;
     y=PApplet.parseInt(pixnum/targetimg.width);
     // Sums and the final division are integer, so the result is truncated toward zero.
     if( x!=0 && y!=0 && x!=targetimg.width-1 && y!=targetimg.height-1){
-    int w=targetimg.width;
-    int h=targetimg.height;
      cp=targetimg.pixels[pixnum-targetimg.width-1];
      t_r=(int)(t_r+red(cp)*c_a);
      t_g=(int)(t_g+green(cp)*c_a);
@@ -254,8 +250,7 @@ public float get(int num){
  * Looks the slider up by name, so num must be one of the slider_ctl0..7 created in setup.
  */
 public float ctl(int num){
-    float val=controlP5.controller("slider_ctl"+str(num)).value();
-    return val;
+    return controlP5.controller("slider_ctl"+str(num)).value();
 }
 
 /**
@@ -263,8 +258,7 @@ public float ctl(int num){
  * e.g. mix(0,200,64,255) is about 149.8. Nothing clamps ratio.
  */
 public float mix(float v1,float v2,float ratio,float max){
-  float v3 = v1*ratio/max+v2*(max-ratio)/max;
-  return v3;
+  return v1*ratio/max+v2*(max-ratio)/max;
 }
 /**
  * Scales a slider's 0..255 position onto min..max, e.g. 128 on 0..20 gives about 10.
@@ -730,8 +724,7 @@ public static java.awt.Image getImageFromClipboard(Object requestor) {
     if(flavor==null) return null;
 
     try {
-       Object data = transferData.getTransferData(flavor);
-        return (java.awt.Image)data;
+       return (java.awt.Image)transferData.getTransferData(flavor);
 
     } 
     catch(IOException ioe) {
